@@ -1,0 +1,45 @@
+package com.caldanor.cnet.security.entity;
+
+import com.baomidou.mybatisplus.annotation.TableField;
+import com.baomidou.mybatisplus.annotation.TableName;
+import com.baomidou.mybatisplus.extension.activerecord.Model;
+import lombok.AllArgsConstructor;
+import lombok.Builder;
+import lombok.Getter;
+import lombok.NoArgsConstructor;
+import lombok.Setter;
+
+import java.io.Serializable;
+
+/**
+ * <p>
+ * 角色权限关联表
+ * </p>
+ */
+@Getter
+@Setter
+@NoArgsConstructor
+@AllArgsConstructor
+@Builder
+@TableName("sec_role_permission")
+public class RolePermission extends Model<RolePermission> implements Serializable {
+
+    /**
+     * 角色ID
+     */
+    @TableField("role_id")
+    private Long roleId;
+
+    /**
+     * 权限ID
+     */
+    @TableField("permission_id")
+    private Long permissionId;
+
+
+    @Override
+    protected Serializable pkVal() {
+        return this.roleId + "-" + this.permissionId;
+    }
+
+}
