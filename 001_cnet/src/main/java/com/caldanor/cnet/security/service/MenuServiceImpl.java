@@ -104,14 +104,13 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> {
      */
     public Map<String, Object> buildTree(List<Menu> menus) {
         Set<Long> ids = menus.stream().map(Menu::getId).collect(Collectors.toSet());
+        Map<Long, List<Menu>> childrenByPid = menus.stream().collect(Collectors.groupingBy(Menu::getPid));
         List<Menu> tree = new ArrayList<>();
         for (Menu menu : menus) {
             if (!ids.contains(menu.getPid())) {
                 tree.add(menu);
             }
-            List<Menu> children = menus.stream().filter(child -> menu.getId().equals(child.getPid()))
-                    .collect(Collectors.toList());
-            menu.setChildren(children.isEmpty() ? null : children);
+            menu.setChildren(childrenByPid.get(menu.getId()));
         }
         Map<String, Object> map = new HashMap<>();
         map.put("content", tree);
