@@ -51,6 +51,8 @@ class MenuJobsTest extends ApiTest {
                 .content("{\"name\":\"审计日志\"}")).andExpect(jsonPath("$.code").value(200));
         mvc.perform(get("/api/menus/" + page)).andExpect(jsonPath("$.data.name").value("审计日志"))
                 .andExpect(jsonPath("$.data.pid").value(dir));
+        mvc.perform(put("/api/menus/" + dir).header("Authorization", admin).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"pid\":" + button + "}")).andExpect(status().isBadRequest());
         mvc.perform(put("/api/roles/2/menu").header("Authorization", admin).contentType(MediaType.APPLICATION_JSON)
                 .content("[5,18,19,20," + button + "]"));
 

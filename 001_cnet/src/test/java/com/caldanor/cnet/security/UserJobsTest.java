@@ -1,5 +1,6 @@
 package com.caldanor.cnet.security;
 
+import static org.assertj.core.api.Assertions.assertThat;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 import static org.springframework.test.web.servlet.result.MockMvcResultMatchers.jsonPath;
@@ -11,6 +12,7 @@ import com.caldanor.cnet.security.entity.User;
 import com.caldanor.cnet.security.service.UserServiceImpl;
 import com.caldanor.cnet.security.service.utils.JwtUtils;
 
+import org.apache.shiro.crypto.hash.Md5Hash;
 import org.junit.jupiter.api.Test;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.http.MediaType;
@@ -40,6 +42,8 @@ class UserJobsTest extends ApiTest {
         register("newcomer").andExpect(jsonPath("$.data.userLogin").value("newcomer"))
                 .andExpect(jsonPath("$.data.userPass").doesNotExist());
         register("newcomer").andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("账号已存在"));
+        User stored = userService.getByAccount("newcomer");
+        assertThat(stored.getUserPass()).isNotEqualTo(new Md5Hash("pass123", new Md5Hash(stored.getUserActivationKey())).toHex());
         String token = login("newcomer", "pass123");
         mvc.perform(get("/api/menus").header("Authorization", token)).andExpect(status().isOk());
         mvc.perform(get("/api/menus/tree/simple").header("Authorization", token)).andExpect(status().isForbidden());

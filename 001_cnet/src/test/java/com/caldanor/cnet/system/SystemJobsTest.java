@@ -73,6 +73,10 @@ class SystemJobsTest extends ApiTest {
         mvc.perform(put("/api/dict/" + id).header("Authorization", token).contentType(MediaType.APPLICATION_JSON)
                 .content("{\"pid\":" + id + ",\"label\":\"重复\",\"value\":\"1\"}"))
                 .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("上级不能为自己"));
+        long child = createDict(token, id, "重复下级", "2");
+        mvc.perform(put("/api/dict/" + id).header("Authorization", token).contentType(MediaType.APPLICATION_JSON)
+                .content("{\"pid\":" + child + ",\"label\":\"重复\",\"value\":\"1\"}"))
+                .andExpect(status().isBadRequest()).andExpect(jsonPath("$.message").value("上级不能为自己的下级"));
     }
 
     private void postConf(String json) throws Exception {

@@ -2,6 +2,7 @@ package com.caldanor.cnet.security.service;
 
 import com.baomidou.mybatisplus.core.conditions.query.QueryWrapper;
 import com.baomidou.mybatisplus.extension.service.impl.ServiceImpl;
+import com.caldanor.cnet.common.core.exception.ServiceException;
 import com.caldanor.cnet.common.core.utils.StringUtils;
 import com.caldanor.cnet.security.entity.Menu;
 import com.caldanor.cnet.security.entity.Role;
@@ -13,6 +14,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +84,9 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> {
     }
 
     public boolean update(Menu menu) {
+        if (menu.getId().equals(menu.getPid()) || getDeleteMenus(findByPid(menu.getId()), new HashSet<>()).stream().anyMatch(m -> m.getId().equals(menu.getPid()))) {
+            throw new ServiceException("上级不能为自己或自己的下级");
+        }
         return updateById(menu);
     }
 

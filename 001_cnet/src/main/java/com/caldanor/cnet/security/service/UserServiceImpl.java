@@ -26,8 +26,8 @@ import org.springframework.transaction.annotation.Transactional;
 public  class UserServiceImpl extends ServiceImpl<UserMapper, User>  {
 
 
-   public static final String hashAlgorithmName = "MD5";
-   private static final int hashIterations = 1;
+   public static final String hashAlgorithmName = "SHA-256";
+   private static final int hashIterations = 500000;
 
    @Autowired
     private RoleServiceImpl roleService;

@@ -9,6 +9,7 @@ import com.caldanor.cnet.system.entity.Dict;
 import com.caldanor.cnet.system.mapper.DictMapper;
 
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -96,6 +97,9 @@ public class DictServiceImpl {
         }
         if (resources.getId().equals(resources.getPid())) {
             throw new ServiceException("上级不能为自己");
+        }
+        if (getDeleteDicts(findByPid(resources.getId()), new HashSet<>()).stream().anyMatch(d -> d.getId().equals(resources.getPid()))) {
+            throw new ServiceException("上级不能为自己的下级");
         }
         Dict dict = dictMapper.selectById(resources.getId());
         if (null == dict) {

@@ -41,7 +41,7 @@ public class User extends Model<User> implements Serializable {
     private String userLogin;
 
     /**
-     * 密码(md5加盐), 也是该账号签发token的密钥, 只读入不返回
+     * 密码(SHA-256加盐多次散列), 也是该账号签发token的密钥, 只读入不返回
      */
     @JsonProperty(access = JsonProperty.Access.WRITE_ONLY)
     @TableField("user_pass")

@@ -9,7 +9,7 @@ import java.util.Date;
 
 /**
  * <p>
- * JWT 工具类: 以账号的密码(md5)为密钥签发和校验token
+ * JWT 工具类: 以账号的密码散列为密钥签发和校验token
  * </p>
  */
 public class JwtUtils {
