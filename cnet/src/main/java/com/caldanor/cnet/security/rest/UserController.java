@@ -33,7 +33,7 @@ public class UserController {
     public Response login(@RequestBody User user) {
         User account = userService.getByAccount(user.getUserLogin());
         if (account == null || StringUtils.isEmpty(user.getUserPass())
-                || !account.getUserPass().equals(userService.md5(user.getUserPass(), account.getUserActivationKey()))) {
+                || !account.getUserPass().equals(userService.hashPassword(user.getUserPass(), account.getUserActivationKey()))) {
             throw new ServiceException("用户名或密码错误");
         }
         return ResponseFactory.getSuccessData(JwtUtils.sign(account.getUserLogin(), account.getUserPass()));

@@ -87,7 +87,7 @@ public  class UserServiceImpl extends ServiceImpl<UserMapper, User>  {
             throw new ServiceException("账号已存在");
         }
         String activeKey = RandomStringUtils.randomAlphanumeric(6);
-        String encodePassword = md5(pwd, activeKey);
+        String encodePassword = hashPassword(pwd, activeKey);
         User user = new User();
         user.setUserLogin(account);
         user.setUserPass(encodePassword);
@@ -98,7 +98,7 @@ public  class UserServiceImpl extends ServiceImpl<UserMapper, User>  {
         return user;
     }
 
-    public String md5(String credentials, String saltSource) {
+    public String hashPassword(String credentials, String saltSource) {
         Md5Hash salt = new Md5Hash(saltSource);
         return new SimpleHash(hashAlgorithmName, credentials, salt, hashIterations).toString();
     }
