@@ -56,7 +56,7 @@ public class RoleController {
     @GetMapping(value = "/{roleId}")
     public Response getRoles(@PathVariable Long roleId) {
         List<Menu> menuList = new ArrayList<>();
-        Role role = (Role) roleService.getById(roleId);
+        Role role = roleService.getById(roleId);
         if (role.getName().equals("admin")) {
             menuList = menuService.queryAll();
         } else {

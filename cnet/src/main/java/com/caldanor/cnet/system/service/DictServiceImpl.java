@@ -26,7 +26,7 @@ public class DictServiceImpl {
     @Autowired
     private DictMapper dictMapper;
     public IPage<Dict> getPage(Long pid, String searchKey, int pageNum, int pageSize) {
-        QueryWrapper queryWrapper = new QueryWrapper();
+        QueryWrapper<Dict> queryWrapper = new QueryWrapper<>();
         queryWrapper.eq("pid", pid);
         if (!StringUtils.isEmpty(searchKey)) {
             queryWrapper.like("label", searchKey);
@@ -36,20 +36,20 @@ public class DictServiceImpl {
     }
 
     public List<Dict> queryAll() {
-        QueryWrapper wrapper = new QueryWrapper();
+        QueryWrapper<Dict> wrapper = new QueryWrapper<>();
         wrapper.orderByAsc("sort");
         return dictMapper.selectList(wrapper);
     }
 
     public Dict findByLabel(String label, Long pid) {
-        QueryWrapper wrapper = new QueryWrapper();
+        QueryWrapper<Dict> wrapper = new QueryWrapper<>();
         wrapper.eq("label", label);
         wrapper.eq("pid", pid);
-        return (Dict)dictMapper.selectOne(wrapper);
+        return dictMapper.selectOne(wrapper);
     }
 
     public List<Dict> findByPid(Long pid) {
-        QueryWrapper wrapper = new QueryWrapper();
+        QueryWrapper<Dict> wrapper = new QueryWrapper<>();
 
         wrapper.eq("pid", pid);
         wrapper.orderByAsc("sort");
@@ -84,7 +84,7 @@ public class DictServiceImpl {
     }
 
     public List<Dict> getDictDetail(List<Long> ids) {
-        QueryWrapper wrapper = new QueryWrapper();
+        QueryWrapper<Dict> wrapper = new QueryWrapper<>();
         wrapper.in("id", ids);
         wrapper.orderByAsc("sort");
         List<Dict> dicts = dictMapper.selectList(wrapper);
