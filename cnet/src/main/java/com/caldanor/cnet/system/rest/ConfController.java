@@ -44,9 +44,9 @@ public class ConfController {
     public Response create(@RequestBody Conf conf
     ) {
         if (conf.getId() == null) {
-            Conf tc = confService.getOne(conf.getCode(), conf.getSysCode());
-            if (tc != null) {
-                conf.setId(tc.getId());
+            Conf storedConf = confService.getOne(conf.getCode(), conf.getSysCode());
+            if (storedConf != null) {
+                conf.setId(storedConf.getId());
             }
         }
 

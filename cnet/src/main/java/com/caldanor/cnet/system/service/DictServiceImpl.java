@@ -105,8 +105,8 @@ public class DictServiceImpl {
         if (null == dict) {
             throw new ServiceException("要修改的字典不存在");
         }
-        Dict dict1 = findByLabel(resources.getLabel(), resources.getPid());
-        if (dict1 != null && !dict1.getId().equals(dict.getId())) {
+        Dict sameLabelDict = findByLabel(resources.getLabel(), resources.getPid());
+        if (sameLabelDict != null && !sameLabelDict.getId().equals(dict.getId())) {
             throw new ServiceException("已存在label为" + resources.getLabel() + "的字典");
         }
         return dictMapper.updateById(resources) > 0;
@@ -116,8 +116,8 @@ public class DictServiceImpl {
         if (StringUtils.isEmpty(resources.getLabel()) || StringUtils.isEmpty(resources.getValue())) {
             throw new ServiceException("label或value不能为空");
         }
-        Dict dict1 = findByLabel(resources.getLabel(), resources.getPid());
-        if(dict1 != null && !dict1.getId().equals(resources.getId())){
+        Dict sameLabelDict = findByLabel(resources.getLabel(), resources.getPid());
+        if(sameLabelDict != null && !sameLabelDict.getId().equals(resources.getId())){
             throw new ServiceException("已存在label为"+resources.getLabel()+"的字典");
         }
         resources.setCreateTime(new Date());
