@@ -28,7 +28,7 @@ import org.springframework.http.MediaType;
 /**
  * 菜单: 查询、维护、树、前端路由与导出
  */
-class MenuJobsTest extends ApiTest {
+class MenuApiTest extends ApiTest {
 
     @Autowired
     private RoleMenuMapper roleMenuMapper;

@@ -20,7 +20,7 @@ import org.springframework.test.web.servlet.ResultActions;
 /**
  * 配置项与字典
  */
-class SystemJobsTest extends ApiTest {
+class SystemApiTest extends ApiTest {
 
     @Autowired
     private DictServiceImpl dictService;

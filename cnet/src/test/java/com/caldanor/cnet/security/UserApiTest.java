@@ -21,7 +21,7 @@ import org.springframework.test.web.servlet.ResultActions;
 /**
  * 登录、注册、账号列表与请求鉴权
  */
-class UserJobsTest extends ApiTest {
+class UserApiTest extends ApiTest {
 
     @Autowired
     private UserServiceImpl userService;

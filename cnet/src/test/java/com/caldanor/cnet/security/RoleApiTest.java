@@ -22,7 +22,7 @@ import org.springframework.test.web.servlet.ResultActions;
 /**
  * 角色维护与角色菜单
  */
-class RoleJobsTest extends ApiTest {
+class RoleApiTest extends ApiTest {
 
     @Autowired
     private UserRoleMapper userRoleMapper;
