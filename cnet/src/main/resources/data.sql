@@ -1,5 +1,5 @@
 -- 种子账号: admin / admin123 (角色 admin, 拥有全部菜单), editor / editor123 (角色 dict_editor, 只有字典管理)
--- user_pass = UserServiceImpl.md5(密码, user_activation_key)
+-- user_pass = UserServiceImpl.hashPassword(密码, user_activation_key)
 INSERT INTO sec_user (id, user_login, user_pass, user_nicename, user_registered, user_activation_key, user_status) VALUES
 (1, 'admin', 'e758f95ba33e39c645aea55bf4931c6febd9aa60fd9b1d390c132949ebb1edc2', '管理员', CURRENT_TIMESTAMP, 'Xa3kP9', 0),
 (2, 'editor', 'f07f9c018f097f111a4b089e2c2b20439bab75712deed52217457fd41216fb67', '字典编辑', CURRENT_TIMESTAMP, 'Qm7tR2', 0);
