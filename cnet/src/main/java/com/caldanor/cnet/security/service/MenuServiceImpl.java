@@ -84,7 +84,7 @@ public class MenuServiceImpl extends ServiceImpl<MenuMapper, Menu> {
     }
 
     public boolean update(Menu menu) {
-        if (menu.getId().equals(menu.getPid()) || getDeleteMenus(findByPid(menu.getId()), new HashSet<>()).stream().anyMatch(m -> m.getId().equals(menu.getPid()))) {
+        if (menu.getId().equals(menu.getPid()) || menu.getPid() != null && getDeleteMenus(findByPid(menu.getId()), new HashSet<>()).stream().anyMatch(m -> m.getId().equals(menu.getPid()))) {
             throw new ServiceException("上级不能为自己或自己的下级");
         }
         return updateById(menu);

@@ -98,7 +98,7 @@ public class DictServiceImpl {
         if (resources.getId().equals(resources.getPid())) {
             throw new ServiceException("上级不能为自己");
         }
-        if (getDeleteDicts(findByPid(resources.getId()), new HashSet<>()).stream().anyMatch(d -> d.getId().equals(resources.getPid()))) {
+        if (resources.getPid() != null && getDeleteDicts(findByPid(resources.getId()), new HashSet<>()).stream().anyMatch(d -> d.getId().equals(resources.getPid()))) {
             throw new ServiceException("上级不能为自己的下级");
         }
         Dict dict = dictMapper.selectById(resources.getId());
